@@ -1,0 +1,6 @@
+// Stand-in (stubs/) da API Bukkit 1.8: só o que o plugin chama.
+package org.bukkit;
+
+public enum Sound {
+	ORB_PICKUP, LEVEL_UP
+}

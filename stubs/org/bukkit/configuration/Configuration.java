@@ -1,0 +1,5 @@
+// Stand-in (stubs/) da API Bukkit 1.8: só o que o plugin chama.
+package org.bukkit.configuration;
+
+public interface Configuration extends ConfigurationSection {
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) da API Bukkit 1.8: só o que o plugin chama.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.meta.FireworkMeta;
+
+public interface Firework extends Entity {
+
+	FireworkMeta getFireworkMeta();
+
+	void setFireworkMeta(FireworkMeta meta);
+}

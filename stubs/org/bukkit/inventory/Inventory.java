@@ -1,0 +1,21 @@
+// Stand-in (stubs/) da API Bukkit 1.8: só o que o plugin chama.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+
+public interface Inventory {
+
+	String getName();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+
+	ItemStack[] getContents();
+
+	void setContents(ItemStack[] items);
+
+	HashMap<Integer, ItemStack> addItem(ItemStack... items);
+
+	int firstEmpty();
+}

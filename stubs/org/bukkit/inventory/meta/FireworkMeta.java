@@ -1,0 +1,11 @@
+// Stand-in (stubs/) da API Bukkit 1.8: só o que o plugin chama.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.FireworkEffect;
+
+public interface FireworkMeta extends ItemMeta {
+
+	void addEffect(FireworkEffect effect);
+
+	void setPower(int power);
+}
