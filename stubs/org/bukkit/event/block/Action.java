@@ -1,4 +1,4 @@
-// Stand-in (stubs/) da API Bukkit 1.8: só o que o plugin chama.
+// Stand-in da API Bukkit 1.8.
 package org.bukkit.event.block;
 
 public enum Action {

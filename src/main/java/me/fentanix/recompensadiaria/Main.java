@@ -82,14 +82,15 @@ public class Main extends JavaPlugin {
 		Loader.loadBau();
 		Loader.loadMenu();
 		Loader.loadTrocador();
-		// Runs after the configs exist, because it reads moeda.id, moeda.nome and moeda.lore.
-		loadMoeda();
 		debug("Bukkit version: " + Bukkit.getServer().getClass().getPackage());
 		// Matches on the server package name, so only servers whose package contains "v1_8" run
 		// GlowEnchant.init.
 		if(Bukkit.getServer().getClass().getPackage().toString().contains("v1_8")){
 			GlowEnchant.init();
 		}
+		// Runs after the configs exist, because it reads moeda.id, moeda.nome and moeda.lore, and
+		// after GlowEnchant.init, so the template glows like every coin from getMoeda.
+		loadMoeda();
 		getServer().getPluginManager().registerEvents(new PlayerGui(), this);
 		getServer().getPluginManager().registerEvents(new PlayerInteracts(), this);
 		loadGambiarra();
@@ -269,9 +270,11 @@ public class Main extends JavaPlugin {
 					sender.sendMessage("§aRecarregando arquivos...");
 					config.reloadConfig();
 					itens.reloadConfig();
-					// Both collections are cleared before loadItens, so a reload does not append
-					// duplicates. The coin item and locs.yml are not reloaded here.
+					// The three collections are cleared before loadItens, so a reload does not append
+					// duplicates nor keep stale keys in itens_alt. The coin item and locs.yml are not
+					// reloaded here.
 					Loader.itens.clear();
+					Loader.itens_alt.clear();
 					Loader.itens_list.clear();
 					Loader.loadItens();
 					sender.sendMessage("§aArquivos recarregados com sucesso.");

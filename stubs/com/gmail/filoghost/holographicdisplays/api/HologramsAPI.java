@@ -1,4 +1,4 @@
-// Stand-in (stubs/) da API do HolographicDisplays: só o que o plugin chama.
+// Stand-in da API do HolographicDisplays.
 package com.gmail.filoghost.holographicdisplays.api;
 
 import com.gmail.filoghost.holographicdisplays.api.line.TextLine;

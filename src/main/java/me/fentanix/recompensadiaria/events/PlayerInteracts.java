@@ -54,11 +54,12 @@ public class PlayerInteracts implements Listener {
 			if (e.getClickedBlock().getType() == Material.CHEST) {
 				if (Main.b.containsKey(e.getClickedBlock())) e.setCancelled(true);
 				
-				// A player in Main.c sets the chest location with this click. Holograms are
-				// deleted first, and Loader.loadBau runs after the save and reload so it reads the
-				// new values.
+				// A player in Main.c sets the chest location with this click. Holograms and the
+				// old chest are dropped first, and Loader.loadBau runs after the save and reload so
+				// it reads the new values.
 				if (Main.c.containsKey(p)) {
 					e.setCancelled(true);
+					Main.b.clear();
 					for (Hologram hologram : HologramsAPI.getHolograms(Main.plugin)) {
 						hologram.delete();
 					}
