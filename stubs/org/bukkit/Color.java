@@ -12,7 +12,6 @@ public final class Color {
 		return new Color(rgb & 0xFFFFFF);
 	}
 
-	@Override
 	public String toString() {
 		return String.format("#%06x", rgb);
 	}

@@ -37,7 +37,6 @@ public final class FireworkEffect {
 		}
 	}
 
-	@Override
 	public String toString() {
 		return type + " " + color;
 	}

@@ -35,12 +35,10 @@ public class Location implements Cloneable {
 		return this;
 	}
 
-	@Override
 	public Location clone() {
 		return new Location(world, x, y, z);
 	}
 
-	@Override
 	public String toString() {
 		return world.getName() + " " + x + " " + y + " " + z;
 	}

@@ -15,7 +15,6 @@ public class Inventario implements PlayerInventory {
 		itens = new ItemStack[tamanho];
 	}
 
-	@Override
 	public String getName() {
 		return nome;
 	}
@@ -24,7 +23,6 @@ public class Inventario implements PlayerInventory {
 		return itens.length;
 	}
 
-	@Override
 	public ItemStack getItem(int index) {
 		synchronized (Servidor.TRAVA) {
 			return itens[index];
@@ -32,27 +30,23 @@ public class Inventario implements PlayerInventory {
 	}
 
 	/** Guarda uma cópia, como o servidor faz. */
-	@Override
 	public void setItem(int index, ItemStack item) {
 		synchronized (Servidor.TRAVA) {
 			itens[index] = item == null ? null : item.clone();
 		}
 	}
 
-	@Override
 	public ItemStack[] getContents() {
 		synchronized (Servidor.TRAVA) {
 			return itens.clone();
 		}
 	}
 
-	@Override
 	public void setContents(ItemStack[] items) {
 		for (int i = 0; i < itens.length; i++) setItem(i, i < items.length ? items[i] : null);
 	}
 
 	/** Junta primeiro nas pilhas iguais, depois ocupa os espaços vazios, até 64 por pilha; devolve o que não coube. */
-	@Override
 	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 		synchronized (Servidor.TRAVA) {
 			HashMap<Integer, ItemStack> sobra = new HashMap<>();
@@ -80,7 +74,6 @@ public class Inventario implements PlayerInventory {
 		}
 	}
 
-	@Override
 	public int firstEmpty() {
 		synchronized (Servidor.TRAVA) {
 			for (int i = 0; i < itens.length; i++) if (itens[i] == null) return i;

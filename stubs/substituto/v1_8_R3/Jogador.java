@@ -26,39 +26,32 @@ public class Jogador implements Player {
 		this.op = op;
 	}
 
-	@Override
 	public String getName() {
 		return nome;
 	}
 
 	/** Um op tem todas as permissões; os outros, nenhuma. */
-	@Override
 	public boolean hasPermission(String name) {
 		return op;
 	}
 
-	@Override
 	public void sendMessage(String message) {
 		if (online) System.out.println("[" + nome + "] " + message);
 	}
 
-	@Override
 	public void playSound(Location location, Sound sound, float volume, float pitch) {
 		if (online) System.out.println("[" + nome + "] sound " + sound);
 	}
 
-	@Override
 	public Location getLocation() {
 		return new Location(Servidor.mundo, 0, 64, 0);
 	}
 
-	@Override
 	public PlayerInventory getInventory() {
 		return inventario;
 	}
 
 	/** Abrir um inventário fecha antes o que estiver aberto, com o seu InventoryCloseEvent. */
-	@Override
 	public InventoryView openInventory(Inventory inventory) {
 		synchronized (Servidor.TRAVA) {
 			if (!online) return null;
@@ -70,7 +63,6 @@ public class Jogador implements Player {
 	}
 
 	/** O item no cursor volta para o inventário do jogador. */
-	@Override
 	public void closeInventory() {
 		synchronized (Servidor.TRAVA) {
 			if (vista == null) return;

@@ -23,43 +23,35 @@ public class Meta implements FireworkMeta {
 	private List<FireworkEffect> efeitos = new ArrayList<>();
 	private int forca;
 
-	@Override
 	public boolean hasDisplayName() {
 		return nome != null;
 	}
 
-	@Override
 	public String getDisplayName() {
 		return nome;
 	}
 
-	@Override
 	public void setDisplayName(String name) {
 		nome = name;
 	}
 
 	/** Uma lore vazia vale o mesmo que nenhuma, como no Bukkit. */
-	@Override
 	public void setLore(List<String> lore) {
 		this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
 	}
 
-	@Override
 	public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
 		return !Integer.valueOf(level).equals(encantamentos.put(ench, level));
 	}
 
-	@Override
 	public void addItemFlags(ItemFlag... itemFlags) {
 		flags.addAll(Arrays.asList(itemFlags));
 	}
 
-	@Override
 	public void addEffect(FireworkEffect effect) {
 		efeitos.add(effect);
 	}
 
-	@Override
 	public void setPower(int power) {
 		forca = power;
 	}
@@ -68,7 +60,6 @@ public class Meta implements FireworkMeta {
 		return efeitos;
 	}
 
-	@Override
 	public Meta clone() {
 		Meta copia = new Meta();
 		copia.nome = nome;
@@ -80,7 +71,6 @@ public class Meta implements FireworkMeta {
 		return copia;
 	}
 
-	@Override
 	public boolean equals(Object obj) {
 		if (!(obj instanceof Meta)) return false;
 		Meta m = (Meta) obj;
@@ -88,12 +78,10 @@ public class Meta implements FireworkMeta {
 				&& flags.equals(m.flags) && efeitos.equals(m.efeitos) && forca == m.forca;
 	}
 
-	@Override
 	public int hashCode() {
 		return Objects.hash(nome, lore, encantamentos, flags, efeitos, forca);
 	}
 
-	@Override
 	public String toString() {
 		return (nome == null ? "" : "\"" + nome + "\"") + (lore == null ? "" : " lore" + lore)
 				+ (encantamentos.isEmpty() ? "" : " ench" + encantamentos) + (flags.isEmpty() ? "" : " flags" + flags);

@@ -30,41 +30,38 @@ public class Mundo implements World {
 		try {
 			if (arquivo.exists()) for (String linha : Files.readAllLines(arquivo.toPath())) {
 				String[] p = linha.split(" ");
-				blocos.put(posicao(p[0], p[1], p[2]), Material.valueOf(p[3]));
+				blocos.put(Arrays.asList(Integer.valueOf(p[0]), Integer.valueOf(p[1]), Integer.valueOf(p[2])), Material.valueOf(p[3]));
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
-	private static List<Integer> posicao(Object x, Object y, Object z) {
-		return Arrays.asList((int) Math.floor(Double.parseDouble("" + x)), (int) Math.floor(Double.parseDouble("" + y)), (int) Math.floor(Double.parseDouble("" + z)));
+	private static List<Integer> posicao(Location local) {
+		return Arrays.asList((int) Math.floor(local.getX()), (int) Math.floor(local.getY()), (int) Math.floor(local.getZ()));
 	}
 
-	void definir(String x, String y, String z, Material tipo) throws IOException {
-		blocos.put(posicao(x, y, z), tipo);
+	void definir(Block bloco, Material tipo) throws IOException {
+		blocos.put(((Bloco) bloco).pos, tipo);
 		List<String> linhas = new ArrayList<>();
 		blocos.forEach((pos, m) -> linhas.add(pos.get(0) + " " + pos.get(1) + " " + pos.get(2) + " " + m));
 		arquivo.getParentFile().mkdirs();
 		Files.write(arquivo.toPath(), linhas);
 	}
 
-	@Override
 	public String getName() {
 		return nome;
 	}
 
-	@Override
 	public Block getBlockAt(Location location) {
-		return new Bloco(posicao(location.getX(), location.getY(), location.getZ()));
+		return new Bloco(posicao(location));
 	}
 
 	Block getBlockAt(String x, String y, String z) {
-		return new Bloco(posicao(x, y, z));
+		return getBlockAt(new Location(this, Double.parseDouble(x), Double.parseDouble(y), Double.parseDouble(z)));
 	}
 
 	/** Só fogos de artifício nascem aqui; o servidor imprime cada um. */
-	@Override
 	public <T extends Entity> T spawn(Location location, Class<T> clazz) {
 		return clazz.cast(new Foguete(location));
 	}
@@ -76,22 +73,18 @@ public class Mundo implements World {
 			this.pos = pos;
 		}
 
-		@Override
 		public Material getType() {
 			return blocos.getOrDefault(pos, Material.AIR);
 		}
 
-		@Override
 		public Location getLocation() {
 			return new Location(Mundo.this, pos.get(0), pos.get(1), pos.get(2));
 		}
 
-		@Override
 		public boolean equals(Object obj) {
 			return obj instanceof Bloco && pos.equals(((Bloco) obj).pos);
 		}
 
-		@Override
 		public int hashCode() {
 			return pos.hashCode();
 		}
@@ -104,17 +97,14 @@ public class Mundo implements World {
 			this.local = local;
 		}
 
-		@Override
 		public Location getLocation() {
 			return local.clone();
 		}
 
-		@Override
 		public FireworkMeta getFireworkMeta() {
 			return new Meta();
 		}
 
-		@Override
 		public void setFireworkMeta(FireworkMeta meta) {
 			System.out.println("* fogos em " + local + ": " + ((Meta) meta).getEfeitos());
 		}

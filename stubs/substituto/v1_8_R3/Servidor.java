@@ -168,7 +168,7 @@ public class Servidor implements Server, PluginManager {
 				executarComando(j, linha.split(" +", 3)[2]);
 				break;
 			case "block":
-				mundo.definir(p[1], p[2], p[3], Material.valueOf(p[4]));
+				mundo.definir(mundo.getBlockAt(p[1], p[2], p[3]), Material.valueOf(p[4]));
 				break;
 			case "left":
 			case "right":
@@ -250,17 +250,14 @@ public class Servidor implements Server, PluginManager {
 		}
 	}
 
-	@Override
 	public PluginManager getPluginManager() {
 		return this;
 	}
 
-	@Override
 	public Plugin getPlugin(String name) {
 		return plugins.get(name);
 	}
 
-	@Override
 	public void disablePlugin(Plugin plugin) {
 		synchronized (TRAVA) {
 			if (!ativos.remove(plugin)) return;
@@ -275,7 +272,6 @@ public class Servidor implements Server, PluginManager {
 		}
 	}
 
-	@Override
 	public void registerEvents(Listener listener, Plugin plugin) {
 		ouvintes.put(listener, plugin);
 	}

@@ -17,7 +17,6 @@ public class Enchantment {
 		this.name = name;
 	}
 
-	@Override
 	public String toString() {
 		return name;
 	}

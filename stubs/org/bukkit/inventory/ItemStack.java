@@ -54,24 +54,20 @@ public class ItemStack implements Cloneable {
 		return stack != null && type == stack.type && durability == stack.durability && getItemMeta().equals(stack.getItemMeta());
 	}
 
-	@Override
 	public boolean equals(Object obj) {
 		return obj instanceof ItemStack && isSimilar((ItemStack) obj) && amount == ((ItemStack) obj).amount;
 	}
 
-	@Override
 	public int hashCode() {
 		return Objects.hash(type, durability, amount, getItemMeta());
 	}
 
-	@Override
 	public ItemStack clone() {
 		ItemStack copia = new ItemStack(type, amount, durability);
 		copia.setItemMeta(meta);
 		return copia;
 	}
 
-	@Override
 	public String toString() {
 		return type + (durability != 0 ? ":" + durability : "") + " x" + amount + (hasItemMeta() ? " " + meta : "");
 	}

@@ -62,7 +62,6 @@ public abstract class FileConfiguration implements Configuration {
 		return value instanceof Map ? deep -> new LinkedHashSet<>(((Map<String, Object>) value).keySet()) : null;
 	}
 
-	@Override
 	public Set<String> getKeys(boolean deep) {
 		return new LinkedHashSet<>(root.keySet());
 	}

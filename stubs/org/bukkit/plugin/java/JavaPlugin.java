@@ -35,7 +35,6 @@ public abstract class JavaPlugin implements Plugin {
 		return false;
 	}
 
-	@Override
 	public final PluginDescriptionFile getDescription() {
 		return description;
 	}

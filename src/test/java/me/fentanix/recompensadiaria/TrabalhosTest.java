@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -38,7 +39,10 @@ public class TrabalhosTest {
 	private static final String[] BAU = { "block 10 64 20 CHEST", "join Steve op", "cmd Steve rd setbau", "left Steve 10 64 20" };
 	private static final String[] TROCADOR = { "console rd give Steve 1", "right Steve 10 64 20", "click Steve 12", "click Steve 9", "click Steve 4" };
 
-	/** Cada argumento é uma linha digitada ou um String[] de linhas. */
+	/**
+	 * Cada argumento é uma linha digitada, um String[] de linhas ou um Callable, que roda depois que o plugin
+	 * habilitou e antes das linhas seguintes.
+	 */
 	private String rodar(Object... linhas) throws Exception {
 		String alvo = System.getProperty("alvo");
 		File saida = pasta.newFile();
@@ -47,7 +51,13 @@ public class TrabalhosTest {
 		if (opcao != null) comando.add(opcao);
 		Process servidor = new ProcessBuilder(comando).directory(pasta.getRoot()).redirectErrorStream(true).redirectOutput(saida).start();
 		try (Writer entrada = new OutputStreamWriter(servidor.getOutputStream(), StandardCharsets.UTF_8)) {
-			for (Object linha : linhas) for (String l : linha instanceof String[] ? (String[]) linha : new String[] { (String) linha }) entrada.write(l + "\n");
+			for (Object linha : linhas) {
+				if (linha instanceof Callable) {
+					entrada.flush();
+					for (int i = 0; i < 300 && !new String(Files.readAllBytes(saida.toPath())).contains("Plugin habilitado"); i++) Thread.sleep(100);
+					((Callable<?>) linha).call();
+				} else for (String l : linha instanceof String[] ? (String[]) linha : new String[] { (String) linha }) entrada.write(l + "\n");
+			}
 		}
 		assertTrue(servidor.waitFor(60, TimeUnit.SECONDS));
 		return new String(Files.readAllBytes(saida.toPath()), StandardCharsets.UTF_8);
@@ -144,12 +154,13 @@ public class TrabalhosTest {
 	// J6
 	@Test
 	public void recarregaAsConfigs() throws Exception {
-		rodar();
-		dados("itens.yml", "itens:", "  unico: {id: '264', quantidade: 1, fisico: true, nome: a}");
-		dados("config.yml", "holograma: ['&aNovo']");
-		String saida = rodar(BAU, "console rd reload", "console rd reload", "cmd Steve rd setbau", "left Steve 10 64 20");
-		assertEquals(3, vezes(saida, "Foram carregados 1 itens com sucesso!"));
-		assertTrue(saida.contains("* holograma apagado: world 10.5 66.0 20.5 [§aNovo]"));
+		String saida = rodar((Callable<File>) () -> {
+			dados("itens.yml", "itens:", "  unico: {id: '264', quantidade: 1, fisico: true, nome: a}");
+			return dados("config.yml", "holograma: ['&aNovo']");
+		}, "console rd reload", "console rd reload", BAU, "holograms");
+		assertTrue(saida.contains("Foram carregados 3 itens com sucesso!"));
+		assertEquals(2, vezes(saida, "Foram carregados 1 itens com sucesso!\n§aArquivos recarregados com sucesso."));
+		assertTrue(saida.contains("* holograma world 10.5 66.0 20.5 [§aNovo]"));
 	}
 
 	// J7, com o ícone 2 brilhando (J12)

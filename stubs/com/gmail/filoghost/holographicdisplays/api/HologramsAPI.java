@@ -36,20 +36,17 @@ public class HologramsAPI {
 			this.local = local;
 		}
 
-		@Override
 		public TextLine appendTextLine(String text) {
 			linhas.add(text);
 			return new TextLine() {
 			};
 		}
 
-		@Override
 		public void delete() {
 			hologramas.remove(this);
 			System.out.println("* holograma apagado: " + this);
 		}
 
-		@Override
 		public String toString() {
 			return local + " " + linhas;
 		}

@@ -17,9 +17,7 @@ public class SQLite {
 	private final String url;
 	
 	public SQLite() {
-		File folder = Main.plugin.getDataFolder();
-		folder.mkdirs();
-		url = "jdbc:sqlite:" + new File(folder, "database.db").getAbsolutePath();
+		url = "jdbc:sqlite:" + new File(Main.plugin.getDataFolder(), "database.db").getAbsolutePath();
 		try (Connection conn = getNewConnection(); Statement stmt = conn.createStatement()) {
 			stmt.execute("CREATE TABLE IF NOT EXISTS Delays (Player VARCHAR(16) PRIMARY KEY, Time VARCHAR(20))");
 		} catch (SQLException e) {
