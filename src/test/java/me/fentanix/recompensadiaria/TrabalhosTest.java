@@ -208,7 +208,7 @@ public class TrabalhosTest {
 	@Test
 	public void sorteiaUmaRecompensa() throws Exception {
 		dados("itens.yml", "itens:", "  premio: {id: '264', quantidade: 2, fisico: true, nome: '&bPrêmio', comandos: ['say @player ganhou']}");
-		String saida = rodar(BAU, TROCADOR, "click Steve 8", "click Steve 13", "close Steve", "pickup Steve", "wait 5", "show Steve");
+		String saida = rodar(BAU, TROCADOR, "click Steve 8", "click Steve 13", "close Steve", "pickup Steve", "wait 6", "show Steve");
 		saida = saida.substring(saida.indexOf("* Steve abriu \"Recompensa Diária - Sorteando...\""));
 		assertTrue(saida.contains("* Steve: clique cancelado\n* Steve fechou \"Recompensa Diária - Sorteando...\"\n* Steve: apanhar cancelado\n* Steve abriu \"Recompensa"));
 		assertTrue(saida.contains("[Steve] §aParabéns, você ganhou uma recompensa!"));
