@@ -54,13 +54,17 @@ public class TrabalhosTest {
 			for (Object linha : linhas) {
 				if (linha instanceof Callable) {
 					entrada.flush();
-					for (int i = 0; i < 300 && !new String(Files.readAllBytes(saida.toPath())).contains("Plugin habilitado"); i++) Thread.sleep(100);
+					for (int i = 0; i < 300 && !ler(saida).contains("Plugin habilitado"); i++) Thread.sleep(100);
 					((Callable<?>) linha).call();
 				} else for (String l : linha instanceof String[] ? (String[]) linha : new String[] { (String) linha }) entrada.write(l + "\n");
 			}
 		}
 		assertTrue(servidor.waitFor(60, TimeUnit.SECONDS));
-		return new String(Files.readAllBytes(saida.toPath()), StandardCharsets.UTF_8);
+		return ler(saida);
+	}
+
+	private static String ler(File arquivo) throws Exception {
+		return new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8);
 	}
 
 	private File dados(String nome, String... linhas) throws Exception {
@@ -124,7 +128,7 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("[Steve] §cAção cancelada"));
 		assertTrue(saida.contains("* holograma apagado: world 10.5 66.0 20.5 [§e§lRecompensa Diária, §7Clique com o botão direito]\n§e[vIRecompensaDiaria] Bau carregado"
 				+ " com sucesso.\n[Steve] §aLocalização do baú setada com sucesso!\n[Steve] sound ORB_PICKUP\n* Steve: clique no bloco cancelado\n* holograma world 30.5"));
-		assertTrue(new String(Files.readAllBytes(dados("locs.yml").toPath())).contains("x: 30.0"));
+		assertTrue(ler(dados("locs.yml")).contains("x: 30.0"));
 		assertFalse(saida.contains("abriu"));
 	}
 
