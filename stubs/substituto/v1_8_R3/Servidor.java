@@ -208,7 +208,8 @@ public class Servidor implements Server, PluginManager {
 			quem.sendMessage("Comando desconhecido.");
 			return false;
 		}
-		comando.dono.onCommand(quem, comando, p[0].toLowerCase(), Arrays.copyOfRange(p, 1, p.length));
+		// Como no Bukkit: false mostra o uso do comando, que sem usage no plugin.yml é /nome.
+		if (!comando.dono.onCommand(quem, comando, p[0].toLowerCase(), Arrays.copyOfRange(p, 1, p.length))) quem.sendMessage("/" + comando.getName());
 		return true;
 	}
 
@@ -252,6 +253,10 @@ public class Servidor implements Server, PluginManager {
 
 	public PluginManager getPluginManager() {
 		return this;
+	}
+
+	public static boolean habilitado(Plugin plugin) {
+		return ativos.contains(plugin);
 	}
 
 	public Plugin getPlugin(String name) {

@@ -15,6 +15,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
+import substituto.v1_8_R3.Servidor;
+
 public abstract class JavaPlugin implements Plugin {
 	private PluginDescriptionFile description;
 	private File dataFolder;
@@ -37,6 +39,10 @@ public abstract class JavaPlugin implements Plugin {
 
 	public final PluginDescriptionFile getDescription() {
 		return description;
+	}
+
+	public final boolean isEnabled() {
+		return Servidor.habilitado(this);
 	}
 
 	public final Server getServer() {

@@ -78,6 +78,8 @@ public class Main extends JavaPlugin {
 		itens.saveDefaultConfig();
 		sql = new SQLite();
 		Loader.loadDelays();
+		// loadDelays disables the plugin when the delay table can't be read.
+		if(!isEnabled()) return;
 		Loader.loadItens();
 		Loader.loadBau();
 		Loader.loadMenu();
@@ -190,9 +192,9 @@ public class Main extends JavaPlugin {
 						String name = off.getName();
 						if(hasDelay(name)){
 							// The database row is deleted before the in-memory entry. If
-							// SQLException is thrown, delays keeps the name.
-							try{
-								Connection c = sql.getNewConnection();
+							// SQLException is thrown, delays keeps the name and the connection
+							// is closed.
+							try(Connection c = sql.getNewConnection()){
 								PreparedStatement stmt = c.prepareStatement("DELETE FROM Delays WHERE Player=?");
 								stmt.setString(1, name);
 								stmt.execute();
@@ -285,7 +287,7 @@ public class Main extends JavaPlugin {
 				}
 			}
 		}
-		return super.onCommand(sender, command, label, args);
+		return true;
 	}
 	
 	private void sendCmds(CommandSender sender){

@@ -335,9 +335,8 @@ public class Loader {
 	}
 	
 	public static void loadDelays() {
-		try {
+		try (Connection conn = Main.sql.getNewConnection()) {
 			int count = 0;
-			Connection conn = Main.sql.getNewConnection();
 			Statement stmt = conn.createStatement();
 			Statement stmt2 = conn.createStatement();
 			ResultSet rs = stmt.executeQuery("SELECT * FROM Delays");

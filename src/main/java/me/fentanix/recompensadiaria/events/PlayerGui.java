@@ -118,8 +118,7 @@ public class PlayerGui implements Listener {
 						long delay = TimeUnit.HOURS.toMillis(24);
 						long delayEnd = System.currentTimeMillis() + delay;
 						
-						try {
-							Connection conn = Main.sql.getNewConnection();
+						try (Connection conn = Main.sql.getNewConnection()) {
 							PreparedStatement stmt = conn.prepareStatement("SELECT Player FROM Delays WHERE Player=?");
 							stmt.setString(1, p.getName());
 							ResultSet rs = stmt.executeQuery();

@@ -9,8 +9,8 @@ import me.fentanix.recompensadiaria.Main;
 public class Update {
 	private String pluginName = "";
 	private String apiUrl = "http://api.updates.example/?getVersion=";
-	private boolean you_like_a_dick = false;
-	private String newVersion = "";
+	private volatile boolean you_like_a_dick = false;
+	private volatile String newVersion = "";
 	
 	public Update(String plugin) {
 		pluginName = plugin;
