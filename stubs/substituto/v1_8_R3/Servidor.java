@@ -204,7 +204,7 @@ public class Servidor implements Server, PluginManager {
 		System.out.println("* " + (quem instanceof Player ? ((Player) quem).getName() : "console") + " executa: /" + linha);
 		String[] p = linha.trim().split(" +");
 		Comando comando = comandos.get(p[0].toLowerCase());
-		if (comando == null || !ativos.contains(comando.dono)) {
+		if (comando == null || !habilitado(comando.dono)) {
 			quem.sendMessage("Comando desconhecido.");
 			return false;
 		}
