@@ -51,7 +51,7 @@ public class BoxScroller implements Runnable {
 		if (premio.isFisico()) p.getInventory().addItem(premio.getItem());
 		// Os comandos rodam pelo console na próxima passada da tarefa de Main.loadGambiarra
 		for (String cmd : premio.getCmds()) Main.cmds.add(cmd.replace("@player", p.getName()));
-		Main.boulean = true;
+		Main.soltarFogos = true;
 		p.sendMessage(Main.plugin.getMsg("msg04"));
 		// Sai de open antes de fechar, ou o onClose reabriria o sorteio
 		Main.plugin.open.remove(p);

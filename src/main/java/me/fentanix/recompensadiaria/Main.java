@@ -57,7 +57,7 @@ public class Main extends JavaPlugin {
 	public static Hologram h;
 	public static ItemStack moeda = null;
 	public static HashSet<String> cmds = new HashSet<String>();
-	public static boolean boulean = false, suport = false;
+	public static boolean soltarFogos = false, suport = false;
 	public static Update up;
 	
 	public void onEnable(){
@@ -151,9 +151,9 @@ public class Main extends JavaPlugin {
 					for(String a : cmds) Bukkit.dispatchCommand(Bukkit.getConsoleSender(), a);
 					cmds.clear();
 				}
-				if(boulean){
+				if(soltarFogos){
 					Fogos.runFogos(Loader.chest_loc);
-					boulean = false;
+					soltarFogos = false;
 				}
 			}
 		}.runTaskTimer(this, 0, 20);
