@@ -9,7 +9,7 @@ import me.fentanix.recompensadiaria.Main;
 public class Update {
 	private String pluginName = "";
 	private String apiUrl = "http://api.updates.example/?getVersion=";
-	private volatile boolean you_like_a_dick = false;
+	private volatile boolean hasUpdate = false;
 	private volatile String newVersion = "";
 	
 	public Update(String plugin) {
@@ -35,7 +35,7 @@ public class Update {
 						// contain the fetched line. For example, "1.2" inside "1.2.1" counts as
 						// current.
 						if (!Main.plugin.getDescription().getVersion().contains(version)) {
-							you_like_a_dick = true;
+							hasUpdate = true;
 							Main.plugin.debug("Uma nova versao este disponivel!! v"+version);
 							newVersion = version;
 						} else {
@@ -55,7 +55,7 @@ public class Update {
 	}
 	
 	public boolean hasUpdate() {
-		return you_like_a_dick;
+		return hasUpdate;
 	}
 	
 	public String getNewVersion() {
