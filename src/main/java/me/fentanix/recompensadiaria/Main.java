@@ -47,8 +47,8 @@ public class Main extends JavaPlugin {
 	public static ConfigAccesor config, itens, locs;
 	public static SQLite sql;
 	public static HashMap<String, Long> delays = new HashMap<String, Long>();
-	public static HashMap<Player, Boolean> c = new HashMap<Player, Boolean>();
-	public static HashMap<Block, Block> b = new HashMap<Block, Block>();
+	public static HashMap<Player, Boolean> setandoBau = new HashMap<Player, Boolean>();
+	public static HashMap<Block, Block> baus = new HashMap<Block, Block>();
 	/**
 	 * A WeakHashMap, so a Player key no longer held elsewhere can drop out without an explicit
 	 * remove.
@@ -253,12 +253,12 @@ public class Main extends JavaPlugin {
 				case "setbau":
 					if(p != null){
 						// A second /rd setbau from the same player cancels the pending action.
-						if(c.containsKey(p)){
-							c.remove(p);
+						if(setandoBau.containsKey(p)){
+							setandoBau.remove(p);
 							p.sendMessage("§cAção cancelada");
 							return true;
 						}
-						c.put(p, true);
+						setandoBau.put(p, true);
 						p.sendMessage("§cBata em um baú NORMAL para setar o local da recompensa diária, ou digite /rd setbau para cancelar esta ação.");
 						p.playSound(p.getLocation(), Sound.ORB_PICKUP, 10.0F, 1.0F);
 					}else{

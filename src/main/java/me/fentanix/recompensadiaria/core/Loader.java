@@ -179,7 +179,7 @@ public class Loader {
 				for(String line : Main.config.getConfig().getStringList("holograma")) {
 					Main.h.appendTextLine(line.replaceAll("&", "§"));
 				}
-				Main.b.put(Bukkit.getWorld(world).getBlockAt(loc), Bukkit.getWorld(world).getBlockAt(loc));
+				Main.baus.put(Bukkit.getWorld(world).getBlockAt(loc), Bukkit.getWorld(world).getBlockAt(loc));
 				Main.plugin.debug("Bau carregado com sucesso.");
 				// Block centre, e.g. 10, 64, 20 becomes 10.5, 64.5, 20.5.
 				chest_loc = loc.clone().add(0.5, 0.5, 0.5);

@@ -40,9 +40,9 @@ public class PlayerInteracts implements Listener {
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
 		if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-			// Right-clicking a block that is a key of Main.b cancels its normal action and opens a
+			// Right-clicking a block that is a key of Main.baus cancels its normal action and opens a
 			// new menu for the player.
-			if (Main.b.containsKey(e.getClickedBlock())) {
+			if (Main.baus.containsKey(e.getClickedBlock())) {
 				e.setCancelled(true);
 				Player p = e.getPlayer();
 				p.openInventory(Loader.getNewGui(p.getName()));
@@ -52,14 +52,14 @@ public class PlayerInteracts implements Listener {
 		if (e.getAction() == Action.LEFT_CLICK_BLOCK) {
 			Player p = e.getPlayer();
 			if (e.getClickedBlock().getType() == Material.CHEST) {
-				if (Main.b.containsKey(e.getClickedBlock())) e.setCancelled(true);
+				if (Main.baus.containsKey(e.getClickedBlock())) e.setCancelled(true);
 				
-				// A player in Main.c sets the chest location with this click. Holograms and the
+				// A player in Main.setandoBau sets the chest location with this click. Holograms and the
 				// old chest are dropped first, and Loader.loadBau runs after the save and reload so
 				// it reads the new values.
-				if (Main.c.containsKey(p)) {
+				if (Main.setandoBau.containsKey(p)) {
 					e.setCancelled(true);
-					Main.b.clear();
+					Main.baus.clear();
 					for (Hologram hologram : HologramsAPI.getHolograms(Main.plugin)) {
 						hologram.delete();
 					}
@@ -73,7 +73,7 @@ public class PlayerInteracts implements Listener {
 					Main.locs.getConfig().set("location.world", e.getClickedBlock().getLocation().getWorld().getName());
 					Main.locs.saveConfig();
 					Main.locs.reloadConfig();
-					Main.c.remove(p);
+					Main.setandoBau.remove(p);
 					Loader.loadBau();
 					p.sendMessage("§aLocalização do baú setada com sucesso!");
 					p.playSound(p.getLocation(), Sound.ORB_PICKUP, 10, 1);
