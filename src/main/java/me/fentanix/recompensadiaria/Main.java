@@ -161,7 +161,7 @@ public class Main extends JavaPlugin {
 	
 	public long getDelay(String name){
 		// The name must already be in delays. An absent key unboxes null and throws.
-		return (long) delays.get(name);
+		return delays.get(name);
 	}
 	
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -356,7 +356,7 @@ public class Main extends JavaPlugin {
 	public void loadMoeda(){
 		int id = 0, data = 0;
 		String nome = "";
-		List<String> lore = new ArrayList<String>();;		
+		List<String> lore = new ArrayList<String>();		
 		String s_id = config.getConfig().getString("moeda.id");
 		// moeda.id is either "id" or "id:data". For example, "5:2" gives id 5 and data 2.
 		if(s_id.contains(":")){
