@@ -25,6 +25,7 @@ import me.fentanix.recompensadiaria.util.Update;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
@@ -389,7 +390,7 @@ public class Main extends JavaPlugin {
 			for(int a : slots_roda) if(a == i) b = true;
 			if(!b) inv.setItem(i, RainbowGlass.getRandomGlass());
 		}
-		ItemStack red = new ItemStack(351, 1, (short) 8);
+		ItemStack red = new ItemStack(Material.INK_SACK, 1, (short) 8);
 		ItemMeta meta = red.getItemMeta();
 		meta.setDisplayName("§cSorteando...");
 		red.setItemMeta(meta);

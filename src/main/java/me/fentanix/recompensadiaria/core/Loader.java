@@ -51,7 +51,7 @@ public class Loader {
 		cancelarMeta.setDisplayName("§cCancelar");
 		cancelar.setItemMeta(cancelarMeta);
 		
-		ItemStack moeda = new ItemStack(Material.getMaterial(351), 1, (short) 8);
+		ItemStack moeda = new ItemStack(Material.INK_SACK, 1, (short) 8);
 		ItemMeta moedaMeta = moeda.getItemMeta();
 		moedaMeta.setDisplayName("§7Coloque a moeda no slot vazio");
 		moeda.setItemMeta(moedaMeta);
