@@ -28,7 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import substituto.ApiAtualizacoes;
 
-/** Os trabalhos de ../shared/JOBS.md, digitados no servidor 1.8 substituto que o README sobe. */
+/** Os trabalhos do plugin, digitados no servidor 1.8 substituto que o README sobe. */
 public class TrabalhosTest {
 
 	@Rule
@@ -84,7 +84,6 @@ public class TrabalhosTest {
 		return texto.split(java.util.regex.Pattern.quote(parte), -1).length - 1;
 	}
 
-	// J1 e J1c
 	@Test
 	public void iniciaCarregandoTudoEApagaOHologramaAoParar() throws Exception {
 		rodar((Object) BAU);
@@ -99,7 +98,6 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("* holograma apagado: world 10.5 66.0 20.5"));
 	}
 
-	// J1b
 	@Test
 	public void recusaIniciarSemHolographicDisplays() throws Exception {
 		opcao = "--sem-hd";
@@ -108,7 +106,6 @@ public class TrabalhosTest {
 		assertFalse(saida.contains("Lista de comandos"));
 	}
 
-	// J2
 	@Test
 	public void listaOsComandos() throws Exception {
 		String saida = rodar("console rd", "join Steve op", "cmd Steve recompensadiaria help", "join Bob", "cmd Bob rd help", "console rd nada");
@@ -118,7 +115,7 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("§cArgumento inválido"));
 	}
 
-	// J3, e trocar de baú larga o antigo
+	// Também trocar de baú larga o antigo
 	@Test
 	public void defineOBau() throws Exception {
 		String saida = rodar(BAU, "holograms", "left Steve 10 64 20", "console rd setbau", "cmd Steve rd setbau", "cmd Steve rd setbau",
@@ -132,7 +129,6 @@ public class TrabalhosTest {
 		assertFalse(saida.contains("abriu"));
 	}
 
-	// J4
 	@Test
 	public void daMoedas() throws Exception {
 		String saida = rodar("join Steve", "console rd give Steve 3", "console rd give Steve 0", "console rd give Steve -2", "console rd give Steve abc",
@@ -143,7 +139,6 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("  0: GOLD_NUGGET x3 \"§6Moeda Diária\""));
 	}
 
-	// J5
 	@Test
 	public void resetaAEspera() throws Exception {
 		String saida = rodar(BAU, "right Steve 10 64 20", "click Steve 14", "console rd reset Steve", "show Steve", "click Steve 14", "console rd reset Steve",
@@ -155,7 +150,6 @@ public class TrabalhosTest {
 		assertEquals(0, linhasDelays());
 	}
 
-	// J6
 	@Test
 	public void recarregaAsConfigs() throws Exception {
 		String saida = rodar((Callable<File>) () -> {
@@ -167,7 +161,7 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("* holograma world 10.5 66.0 20.5 [§aNovo]"));
 	}
 
-	// J7, com o ícone 2 brilhando (J12)
+	// O ícone 2 brilha
 	@Test
 	public void abreOMenu() throws Exception {
 		String saida = rodar(BAU, "right Steve 10 64 20", "show Steve", "click Steve 13", "show Steve");
@@ -178,7 +172,7 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("* Steve: clique cancelado"));
 	}
 
-	// J8, a espera depois de reiniciar, e o inventário cheio
+	// Também a espera depois de reiniciar, e o inventário cheio
 	@Test
 	public void pegaAMoedaDoDia() throws Exception {
 		String saida = rodar(BAU, "right Steve 10 64 20", "click Steve 14", "show Steve", "join Ana op", "console rd give Ana 2304", "right Ana 10 64 20",
@@ -193,7 +187,7 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("  14: REDSTONE"));
 	}
 
-	// J9: a moeda que brilha (J12) vai para o slot 4, nada mais se move; os erros do Abrir; o Cancelar devolve a moeda
+	// A moeda que brilha vai para o slot 4, nada mais se move; os erros do Abrir; o Cancelar devolve a moeda
 	@Test
 	public void insereAMoeda() throws Exception {
 		String saida = rodar(BAU, "console rd give Steve 2", "right Steve 10 64 20", "click Steve 12", "click Steve 8", "click Steve 9", "click Steve 4",
@@ -208,7 +202,7 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("* inventário de Steve:\n  0: STONE x1\n  1: GOLD_NUGGET x2"));
 	}
 
-	// J10, e sair termina o sorteio
+	// Sair também termina o sorteio
 	@Test
 	public void sorteiaUmaRecompensa() throws Exception {
 		dados("itens.yml", "itens:", "  premio: {id: '264', quantidade: 2, fisico: true, nome: '&bPrêmio', comandos: ['say @player ganhou']}");
@@ -223,7 +217,6 @@ public class TrabalhosTest {
 		assertTrue(saida.contains("* console executa: /say Steve ganhou"));
 	}
 
-	// J11
 	@Test
 	public void avisaDeAtualizacao() throws Exception {
 		Map<String, String> versoes = new HashMap<>();
