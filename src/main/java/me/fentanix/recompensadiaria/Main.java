@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 	 * remove.
 	 */
 	public WeakHashMap<Player, BoxScroller> open = new WeakHashMap<>();
-	public static Hologram h;
+	public static Hologram holograma;
 	public static ItemStack moeda = null;
 	public static HashSet<String> cmds = new HashSet<String>();
 	public static boolean soltarFogos = false, suport = false;

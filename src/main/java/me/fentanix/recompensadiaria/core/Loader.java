@@ -175,9 +175,9 @@ public class Loader {
 			// Nothing is registered unless the saved block is still a chest.
 			if(Bukkit.getWorld(world).getBlockAt(loc).getType() == Material.CHEST) {
 				// The hologram is centred on the block and two blocks above it.
-				Main.h = HologramsAPI.createHologram(Main.plugin, loc.clone().add(0.5, 2, 0.5));
+				Main.holograma = HologramsAPI.createHologram(Main.plugin, loc.clone().add(0.5, 2, 0.5));
 				for(String line : Main.config.getConfig().getStringList("holograma")) {
-					Main.h.appendTextLine(line.replaceAll("&", "§"));
+					Main.holograma.appendTextLine(line.replaceAll("&", "§"));
 				}
 				Main.baus.put(Bukkit.getWorld(world).getBlockAt(loc), Bukkit.getWorld(world).getBlockAt(loc));
 				Main.plugin.debug("Bau carregado com sucesso.");
