@@ -1,7 +1,7 @@
 // Stand-in (stubs/) de um servidor Minecraft 1.8: só a parte do host que o plugin usa. Carrega os jars
 // dados como um servidor 1.8 (plugin.yml; pasta de dados plugins/<nome>/), tem um plugin
-// HolographicDisplays (salvo com --sem-hd), roda 20 ticks por segundo e segue as linhas digitadas de
-// ../shared/JOBS.md, uma por tick. O fim da entrada para o servidor como "stop".
+// HolographicDisplays (salvo com --sem-hd), roda 20 ticks por segundo e segue as linhas digitadas (as do
+// README), uma por tick. O fim da entrada para o servidor como "stop".
 package substituto.v1_8_R3;
 
 import com.gmail.filoghost.holographicdisplays.api.Hologram;
